@@ -57,8 +57,8 @@ public class ElevenstProductExistsService implements IProductExistsProcess {
 			JsonArray jsonArray = (JsonArray)jsonobject.get("DATA_LIST");
 			
 			
-			// The result follows the last entry in DATA_LIST: its prdNo when its status is 103,
-			// otherwise "" after hiding it.
+			// The result is the prdNo of the entry on sale (103), or "" when none is; every other
+			// entry is hidden.
 			for(int i=0; i< jsonArray.size(); i++) {				
 				JsonObject dataList =  (JsonObject)jsonArray.get(i);
 				String statcd = dataList.get("selStatCd").getAsString();
@@ -67,22 +67,20 @@ public class ElevenstProductExistsService implements IProductExistsProcess {
 					shopprodno = dataList.get("prdNo").getAsString();
 				} else {
 					// 판매중이 아닌 상품은 숨김 처리
-					shopprodno = dataList.get("prdNo").getAsString();
+					String hidePrdNo = dataList.get("prdNo").getAsString();
 					// Each hide request sends exactly one product number, so chkPrdNoCount stays
 					// "1".
 					rs = Jsoup.connect("http://soffice.11st.co.kr/product/SellProductAjaxAction.tmall?method=updateProductHideListJSON&hideYN=Y")
 							.cookies(dto.getCOOKIES())
 							.userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/78.0.3904.70 Safari/537.36")
 							.header("Origin", "http://soffice.11st.co.kr")
-							.data("chkPrdNoList", shopprodno)
+							.data("chkPrdNoList", hidePrdNo)
 							.data("chkPrdNoCount", "1")
 							.referrer("http://soffice.11st.co.kr/product/SellProductAction.tmall?method=getSellProductList")
 							.method(Connection.Method.POST)
 							.followRedirects(true)
 							.ignoreHttpErrors(true)
 							.followRedirects(true).execute();
-					
-					shopprodno = "";
 				}
 			}
 		} catch(Exception e) {
