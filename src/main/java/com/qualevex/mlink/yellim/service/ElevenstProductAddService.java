@@ -226,6 +226,7 @@ public class ElevenstProductAddService implements IProductAddProcess {
                                         copyOption.setINSERTID(option.getINSERTID());
                                         copyOption.setMODIFYDT(option.getMODIFYDT());
                                         copyOption.setSTATUS(option.getSTATUS());
+                                        ProductDAO.get().updateOptProductInfo(copyOption);
                                     }
 
                                     // The shop-side option row is keyed by the entry's SENDSEQ and
@@ -251,6 +252,7 @@ public class ElevenstProductAddService implements IProductAddProcess {
                                         copyOptionIn.setINSERTID(option.getINSERTID());
                                         copyOptionIn.setMODIFYDT(option.getMODIFYDT());
                                         copyOptionIn.setSTATUS(option.getSTATUS());
+                                        ProductDAO.get().updateOptProductIn(copyOptionIn);
                                     }
                                 }
                             }

@@ -352,6 +352,7 @@ public class TossShoppingProductAddService implements IProductAddProcess {
 		        				copyOption.setINSERTID(option.getINSERTID());
 		        				copyOption.setMODIFYDT(option.getMODIFYDT());
 		        				copyOption.setSTATUS(option.getSTATUS());
+		        				ProductDAO.get().updateOptProductInfo(copyOption);
 		        			}
 		        			ProductOptionDTO copyOptionIn = ProductDAO.get().selectOptProductIn(copyProductIn.getSENDSEQ(), option.getSKUSEQ());
 		        			
@@ -374,6 +375,7 @@ public class TossShoppingProductAddService implements IProductAddProcess {
 		        				copyOptionIn.setINSERTID(option.getINSERTID());
 		        				copyOptionIn.setMODIFYDT(option.getMODIFYDT());
 		        				copyOptionIn.setSTATUS(option.getSTATUS());
+		        				ProductDAO.get().updateOptProductIn(copyOptionIn);
 		        			}
 		        		}
 		        	}
