@@ -1,7 +1,16 @@
 package com.qualevex.mlink.yellim.protocol;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 
+/**
+ * 11번가 Open API 상품 검색 응답의 상품 한 건
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class ElevenstProductSearchResponse {
-	public String getPrdNo() { throw new UnsupportedOperationException("TODO"); }
-	public String getSellerPrdCd() { throw new UnsupportedOperationException("TODO"); }
+	private String prdNo;
+	private String sellerPrdCd;
+
+	public String getPrdNo() { return prdNo; }
+	public String getSellerPrdCd() { return sellerPrdCd; }
 }

@@ -446,11 +446,11 @@ public class ProductAddDialog extends CommandDialog {
 					TreeItem subItem = new TreeItem(item, SWT.NONE);
 					// The values must follow the column order built in createDialogArea: 14 values
 					// for 14 columns, with the data columns from SHOPCD onward at width 0 so they
-					// stay hidden. The tenth value, NICKNM2, goes into the column marked
-					// VENDOR_ID. These sub-items are what okPressed passes to
-					// getSelectedShoppingMallInfos.
+					// stay hidden. The tenth value, VENDORID, goes into the column marked
+					// VENDOR_ID, as in the other dialogs. These sub-items are what okPressed
+					// passes to getSelectedShoppingMallInfos.
 					subItem.setText(new String[] {info.getSHOPNM(), info.getSHOPPINGID(), info.getNICKNM1(), info.getSHOPCD(), String.valueOf(info.getSHOPSEQ()), 
-							info.getPASSWORD(), info.getAPIKEY(), info.getAUTHKEY1(), info.getAUTHKEY2(), info.getNICKNM2(), 
+							info.getPASSWORD(), info.getAPIKEY(), info.getAUTHKEY1(), info.getAUTHKEY2(), info.getVENDORID(), 
 							info.getSUPPSTDITEM(), info.getSUPPSTDRATI(), info.getEDITAUTHKEY1(), info.getEDITAPIKEY()});
 				}	
 			}
@@ -573,9 +573,9 @@ public class ProductAddDialog extends CommandDialog {
 				MessageDialog.openInformation(getShell(), TITLE, "상품코드를 입력후에 진행하여 주시기 바랍니다.");
 				return;
 			}
-			// Codes are split on "\r\n" only, one code per line. In the basic mode prodCodeList
-			// stays null.
-			prodCodeList = Arrays.asList(txt_specificCode.getText().trim().split("\r\n"));
+			// One code per line. Lines end in "\n" (Linux) or "\r\n" (Windows), so both split.
+			// In the basic mode prodCodeList stays null.
+			prodCodeList = Arrays.asList(txt_specificCode.getText().trim().split("\r?\n"));
 		}
 		
 		
