@@ -151,7 +151,7 @@ public class ProductExcelUploadDialog extends CommandDialog {
 			int insertRowNum = 0;
 			
 			// With no mapped rows the upload stops here and nothing is written.
-			if (productDtos==null || productDtos.size() < 0) {
+			if (productDtos==null || productDtos.isEmpty()) {
 				MessageDialog.openInformation(getShell(), TITLE, "업로드 할 내용이 없습니다. 확인후에 업로드하여 주시기 바랍니다.");
 				return;
 			}
@@ -191,7 +191,7 @@ public class ProductExcelUploadDialog extends CommandDialog {
 							if(_udpate == 1) insertRowNum += _udpate;
 							
 							// Delete Option Data
-							ShopProductDao.get().deleteOptionInfo(productDto.getPRODSEQ());
+							ShopProductDao.get().deleteOptionInfo(productByAwayAndToss.getPRODSEQ());
 						}
 					} else {
 						if(productByAwayAndToss != null) {
@@ -201,7 +201,7 @@ public class ProductExcelUploadDialog extends CommandDialog {
 							if(_delete == 1) insertRowNum += _delete;
 							
 							// Delete Option Data
-							ShopProductDao.get().deleteOptionInfo(productDto.getPRODSEQ());
+							ShopProductDao.get().deleteOptionInfo(productByAwayAndToss.getPRODSEQ());
 						}
 					}
 					
