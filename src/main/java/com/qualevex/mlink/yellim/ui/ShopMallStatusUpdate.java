@@ -821,6 +821,13 @@ public class ShopMallStatusUpdate {
 	 */
 	public void showYellimFreeInformationDialog() {
 		
+		// 배경작업 스레드에서 불리면 부모창의 화면 스레드에서 연다. SWT 위젯은 자기 Display 의 스레드에서만
+		// 다룰 수 있고, GTK 에서는 두 번째 Display 를 만들 수 없다. 작업 스레드는 기다리지 않는다.
+		if (Display.getCurrent() == null && shell != null && !shell.isDisposed()) {
+			shell.getDisplay().asyncExec(() -> showYellimFreeInformationDialog());
+			return;
+		}
+		
 		// Reuses the calling thread's Display, and creates one only when the thread has none.
 		Display display = Display.getCurrent() != null ? Display.getCurrent() : new Display();
 		
