@@ -21,29 +21,8 @@ public class ProductDiscontinueSelectUtil {
 	 *        컬럼 순서는 ProductDiscontinueSelectDialog.initDataBinding_tree 가 쓰는 순서와 같다.
 	 ---------------------------------------------------------------------------------------------------*/
 	public List<ShoppingmallDTO> getSelectedShoppingMallInfos(List<TreeItem> items) throws Exception {
-		List<ShoppingmallDTO> shopInfos = new ArrayList<ShoppingmallDTO>();
-		
-		for(TreeItem item : items)
-		{
-			ShoppingmallDTO info = new ShoppingmallDTO();
-			info.setSHOPNM(item.getText(0));
-			info.setSHOPPINGID(item.getText(1));
-			info.setNICKNM1(item.getText(2));
-			info.setSHOPCD(item.getText(3));
-			info.setSHOPSEQ(Integer.parseInt(item.getText(4)));
-			info.setPASSWORD(item.getText(5));
-			info.setAPIKEY(item.getText(6));
-			info.setAUTHKEY1(item.getText(7));
-			info.setAUTHKEY2(item.getText(8));
-			info.setVENDORID(item.getText(9));
-			info.setSUPPSTDITEM(item.getText(10));
-			info.setSUPPSTDRATI(item.getText(11));
-			info.setEDITAUTHKEY1(item.getText(12));
-			info.setEDITAPIKEY(item.getText(13));
-			shopInfos.add(info);
-		}
-		
-		return shopInfos;
+		// 상품수집 다이얼로그와 같은 컬럼 순서
+		return new ProductAddUtil().getSelectedShoppingMallInfos(items);
 	}
 	
 	/*--------------------------------------------------------------------------------------------------
