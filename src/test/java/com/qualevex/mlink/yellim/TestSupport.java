@@ -18,7 +18,8 @@ import org.apache.commons.dbutils.handlers.ScalarHandler;
 
 /**
  * Database helpers for tests. The database is the one of db.url in the settings the test JVM reads
- * (-Dyellim.properties, see the pom's yellim.test.properties).
+ * (-Dyellim.properties, see the pom's yellim.test.properties: src/test/resources/yellim.properties, database
+ * yellim_test), never the program's own yellim.
  */
 public final class TestSupport {
 
