@@ -3,6 +3,7 @@ package com.qualevex.mlink.yellim.factory;
 import com.qualevex.mlink.yellim.service.ElevenstProductAddService;
 import com.qualevex.mlink.yellim.service.ElevenstProductExistsService;
 import com.qualevex.mlink.yellim.service.ElevenstProductModifyService;
+import com.qualevex.mlink.yellim.service.InterParkProductAddService;
 import com.qualevex.mlink.yellim.service.InterParkProductExistsService;
 import com.qualevex.mlink.yellim.service.InterParkProductModifyService;
 import com.qualevex.mlink.yellim.service.NaverStoreProductAddService;
@@ -25,6 +26,7 @@ public class ProductProcessFactory {
 		switch (shopcd) {
 		case "shop0003":
 		case "shop00031": return new ElevenstProductAddService();
+		case "shop0004": return new InterParkProductAddService();
 		case "shop0055": return new NaverStoreProductAddService();
 		case "shop9982": return new TossShoppingProductAddService();
 		default: throw new IllegalArgumentException("상품수집을 지원하지 않는 쇼핑몰입니다.[" + shopcd + "]");

@@ -262,7 +262,9 @@ public class TossShoppingProductAddService implements IProductAddProcess {
 					    
 					    responseProduct.setOPTIONS(options);
 					    
-					    responseProducts.add(responseProduct);
+					    // 자사상품코드별 수집이면 목록에 있는 코드만 저장한다
+					    if(dto.getPRODUCT_CODES() == null || dto.getPRODUCT_CODES().contains(responseProduct.getCompayny_goods_cd()))
+					    	responseProducts.add(responseProduct);
 			       }
 			    }
 
@@ -473,7 +475,8 @@ public class TossShoppingProductAddService implements IProductAddProcess {
 
 	@Override
 	public ResultProcessDTO addProcess(ProductAddProcessDTO dto, List<String> specificCodes) throws Exception {
-		return null;
+		dto.setPRODUCT_CODES(specificCodes);
+		return addProcess(dto);
 	}
 
 

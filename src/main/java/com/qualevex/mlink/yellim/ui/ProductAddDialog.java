@@ -617,7 +617,13 @@ public class ProductAddDialog extends CommandDialog {
 					if(shopInfo.getSHOPCD().equals("shop0003") || shopInfo.getSHOPCD().equals("shop00031") || shopInfo.getSHOPCD().equals("shop0004") || shopInfo.getSHOPCD().equals("shop0055")
 							|| shopInfo.getSHOPCD().equals("shop0067") || shopInfo.getSHOPCD().equals("shop00671")
 							|| shopInfo.getSHOPCD().equals("shop0068") || shopInfo.getSHOPCD().equals("shop00681") || shopInfo.getSHOPCD().equals("shop0076") || shopInfo.getSHOPCD().equals("shop0106")) {
-						processDTO.setCOOKIES(LoginHelper.loginCookie(shopInfo));
+						// 로그인이 거절된 계정은 진행창에 알리고 건너뛴다
+						try {
+							processDTO.setCOOKIES(LoginHelper.loginCookie(shopInfo));
+						} catch (Exception e) {
+							CommonProgressDialog.get().setValue(String.format("[%s - %s] %s", shopInfo.getSHOPNM(), shopInfo.getNICKNM1(), e.getMessage()), 100);
+							continue;
+						}
 					}
 					
 					result = new ResultProcessDTO();

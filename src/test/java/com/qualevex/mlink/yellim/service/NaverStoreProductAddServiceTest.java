@@ -19,7 +19,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** 네이버쇼핑 상품 가져오기 (스마트스토어 상품 페이지 URL) */
+/** 네이버쇼핑 상품 가져오기 (스마트스토어 상품 페이지 URL), 로그인 없는 상품검색 (인터파크, 스마트스토어) */
 class NaverStoreProductAddServiceTest {
 
 	static final String PAGE = "https://smartstore.naver.com/yellimstore/products/";
@@ -92,9 +92,17 @@ class NaverStoreProductAddServiceTest {
 	}
 
 	@Test
-	void otherModesAreNotSupported() throws Exception {
-		IProductAddProcess process = ProductProcessFactory.get().getProductAddObject("shop0055");
-		assertNull(process.addProcess(new ProductAddProcessDTO()));
-		assertNull(process.addProcess(new ProductAddProcessDTO(), List.of("OC1001")));
+	void searchWithoutLoginEndsTheShopWithMinusOne() throws Exception {
+		for (String shopcd : List.of("shop0004", "shop0055")) {
+			ProductAddProcessDTO dto = new ProductAddProcessDTO();
+			dto.setSHOPINFO(shop);
+			dto.setSTART_DATE("2026-11-01");
+			dto.setEND_DATE("2026-12-31");
+			dto.setCOOKIES(Map.of());
+			IProductAddProcess process = ProductProcessFactory.get().getProductAddObject(shopcd);
+			assertEquals(-1, process.addProcess(dto).getRESULT_CODE(), shopcd);
+			assertEquals(-1, process.addProcess(dto, List.of("OC1001")).getRESULT_CODE(), shopcd);
+		}
+		assertEquals(0L, ((Number) TestSupport.queryValue("SELECT COUNT(*) FROM shopprodinfo")).longValue());
 	}
 }

@@ -37,6 +37,7 @@ class ProductAddDialogTest {
 	ProductAddDialog dialog;
 	final List<String> messages = new ArrayList<>();
 	boolean cancelRun;
+	String progressLog;
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -52,6 +53,8 @@ class ProductAddDialogTest {
 				+ " VALUES ('4', ?, 1, ?, ?, ?, ?, 'nick2', ?, ?, ?)";
 		TestSupport.update(sql, "shop0003", "11번가", "seller11st", "pass11st", "11번가", "apikey11st", "", "V11");
 		TestSupport.update(sql, "shop9982", "토스쇼핑", "sellertoss@mail.example", "passtoss", "토스", "", "1", "");
+		TestSupport.update(sql, "shop0004", "인터파크", "sellerip", "passip", "인터파크", "", "", "");
+		TestSupport.update(sql, "shop0055", "스마트스토어", "sellerss", "passss", "yellimstore", "", "", "");
 		shell = new Shell(display);
 		dialog = open();
 	}
@@ -98,7 +101,7 @@ class ProductAddDialogTest {
 		find(Text.class).get(2).setText(codes);
 	}
 
-	/** 저장을 누르고, 그 사이에 뜨는 메시지 창의 글을 모으며 닫는다 (cancelRun 이면 진행창의 취소를 누른다). */
+	/** 저장을 누르고, 그 사이에 뜨는 메시지 창의 글을 모으며 닫는다 (진행창의 글은 progressLog, cancelRun 이면 진행창의 취소를 누른다). */
 	List<String> save() {
 		messages.clear();
 		boolean[] watching = { true };
@@ -108,9 +111,10 @@ class ProductAddDialogTest {
 					if (s.getData() instanceof MessageDialog md) {
 						messages.add(String.join(" ", find(s, Label.class, new ArrayList<>()).stream().map(Label::getText).toList()).trim());
 						md.close();
-					} else if (cancelRun && "쇼핑몰 상품 추가하기".equals(s.getText())) {
+					} else if ("쇼핑몰 상품 추가하기".equals(s.getText())) {
+						progressLog = find(s, Text.class, new ArrayList<>()).get(0).getText();
+						if (cancelRun) button(s, "취소").notifyListeners(SWT.Selection, new Event());
 						cancelRun = false;
-						button(s, "취소").notifyListeners(SWT.Selection, new Event());
 					}
 				}
 				if (watching[0]) display.timerExec(20, this);
@@ -199,6 +203,50 @@ class ProductAddDialogTest {
 			assertEquals(9, ((Number) TestSupport.queryValue("SELECT OPTVERTSTOCK FROM " + table + " WHERE SKUSEQ = 3")).intValue(), table);
 			assertEquals(1500, ((Number) TestSupport.queryValue("SELECT OPTADDAMT FROM " + table + " WHERE SKUSEQ = 3")).intValue(), table);
 		}
+	}
+
+	static List<Object> codes(String shopcd) throws Exception {
+		return TestSupport.queryRows("SELECT COMPAYNY_GOODS_CD FROM shopprodin WHERE SHOPCD = ? ORDER BY 1", shopcd).stream().map(r -> r.get("COMPAYNY_GOODS_CD")).toList();
+	}
+
+	@Test
+	void allFourShopsByPeriodInOneRun() throws Exception {
+		for (String shop : List.of("11번가", "인터파크", "스마트스토어", "토스쇼핑")) check(shop);
+		period("2026-11-29", "2026-12-31");
+		assertEquals(List.of("10개의 데이터 수집을 완료하였습니다."), save());
+		assertEquals(List.of("DG2001", "OC1001", "OC1002"), codes("shop0003"));
+		assertEquals(List.of("DG2001", "OC1001"), codes("shop0004"));	// 11-25 등록한 ZT3001 은 기간 밖
+		assertEquals(List.of("OC1001", "OC1002"), codes("shop0055"));	// 11-28 등록한 ZT3002 는 기간 밖
+		assertEquals(List.of("DG2002", "OC1001", "ZT3002"), codes("shop9982"));
+		assertEquals("8000000301", TestSupport.queryValue("SELECT SHOPPRODNO FROM shopprodin WHERE SHOPCD = 'shop0004' AND COMPAYNY_GOODS_CD = 'OC1001'"));
+		assertEquals(0, count("SELECT COUNT(*) FROM shopprodinopt o JOIN shopprodin i ON i.SENDSEQ = o.SENDSEQ WHERE i.SHOPCD = 'shop0004'"));	// 단품
+		Object sendseq = TestSupport.queryValue("SELECT SENDSEQ FROM shopprodin WHERE SHOPCD = 'shop0055' AND COMPAYNY_GOODS_CD = 'OC1001'");
+		assertEquals(List.of("화이트", "블랙"), TestSupport.queryRows("SELECT OPTSPECDES FROM shopprodinopt WHERE SENDSEQ = ? ORDER BY SKUSEQ", sendseq).stream().map(r -> r.get("OPTSPECDES")).toList());
+	}
+
+	@Test
+	void interparkSmartStoreAndTossByCodes() throws Exception {
+		for (String shop : List.of("인터파크", "스마트스토어", "토스쇼핑")) check(shop);
+		period("2026-12-01", "2026-12-01");	// 코드별 수집은 기간과 관계없다
+		specificCodes("OC1001\nDG2002\nXX9999");
+		assertEquals(List.of("4개의 데이터 수집을 완료하였습니다."), save());
+		assertEquals(List.of("OC1001"), codes("shop0004"));
+		assertEquals(List.of("OC1001"), codes("shop0055"));
+		assertEquals(List.of("DG2002", "OC1001"), codes("shop9982"));
+	}
+
+	@Test
+	void refusedLoginEndsOnlyThatShop() throws Exception {
+		TestSupport.update("UPDATE shoppingmall SET PASSWORD = 'wrong' WHERE SHOPCD = 'shop0004'");
+		dialog.close();
+		dialog = open();
+		check("인터파크");
+		check("토스쇼핑");
+		period("2026-11-01", "2026-12-31");
+		assertEquals(List.of("3개의 데이터 수집을 완료하였습니다."), save());
+		assertTrue(progressLog.contains("[인터파크 - 인터파크] 로그인실패 : 아이디 또는 비밀번호가 일치하지 않습니다."), progressLog);
+		assertEquals(List.of(), codes("shop0004"));
+		assertEquals(3, codes("shop9982").size());
 	}
 
 	@Test
