@@ -11,6 +11,7 @@ import com.qualevex.mlink.yellim.dto.ResultProcessDTO;
 import com.qualevex.mlink.yellim.dto.ShoppingmallDTO;
 import com.qualevex.mlink.yellim.factory.IProductAddProcess;
 import com.qualevex.mlink.yellim.factory.ProductProcessFactory;
+import com.qualevex.mlink.yellim.helper.DateHelper;
 import com.qualevex.mlink.yellim.helper.LoginHelper;
 import com.qualevex.mlink.yellim.util.ProductAddUtil;
 
@@ -621,7 +622,7 @@ public class ProductAddDialog extends CommandDialog {
 						try {
 							processDTO.setCOOKIES(LoginHelper.loginCookie(shopInfo));
 						} catch (Exception e) {
-							CommonProgressDialog.get().setValue(String.format("[%s - %s] %s", shopInfo.getSHOPNM(), shopInfo.getNICKNM1(), e.getMessage()), 100);
+							CommonProgressDialog.get().setValue(String.format(DateHelper.getCurrentTimeString() + "[%s - %s]\r\n%s", shopInfo.getSHOPNM(), shopInfo.getNICKNM1(), e.getMessage()), 100);
 							continue;
 						}
 					}

@@ -244,7 +244,7 @@ class ProductAddDialogTest {
 		check("토스쇼핑");
 		period("2026-11-01", "2026-12-31");
 		assertEquals(List.of("3개의 데이터 수집을 완료하였습니다."), save());
-		assertTrue(progressLog.contains("[인터파크 - 인터파크] 로그인실패 : 아이디 또는 비밀번호가 일치하지 않습니다."), progressLog);
+		assertTrue(progressLog.contains("[인터파크 - 인터파크]\r\n로그인실패 : 아이디 또는 비밀번호가 일치하지 않습니다."), progressLog);
 		assertEquals(List.of(), codes("shop0004"));
 		assertEquals(3, codes("shop9982").size());
 	}
