@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.jsoup.Connection;
@@ -39,7 +40,7 @@ public class InterParkProductAddService implements IProductAddProcess {
 
 	@Override
 	public ResultProcessDTO addProcess(ProductAddProcessDTO dto, List<String> specificCodes) throws Exception {
-		return addProcess(dto, specificCodes, "", "");
+		return addProcess(dto, specificCodes.stream().filter(c -> !c.isBlank()).collect(Collectors.toList()), "", "");
 	}
 
 	@Override

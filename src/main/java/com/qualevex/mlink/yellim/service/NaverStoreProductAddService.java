@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.jsoup.Connection;
@@ -48,7 +49,7 @@ public class NaverStoreProductAddService implements IProductAddProcess {
 	/** 판매자센터 상품검색 : 판매자 상품코드(SELLER_CODE)별, 등록일은 10년 전부터 */
 	@Override
 	public ResultProcessDTO addProcess(ProductAddProcessDTO dto, List<String> specificCodes) throws Exception {
-		return addProcess(dto, specificCodes, LocalDate.now().minusYears(10).toString(), LocalDate.now().toString());
+		return addProcess(dto, specificCodes.stream().filter(c -> !c.isBlank()).collect(Collectors.toList()), LocalDate.now().minusYears(10).toString(), LocalDate.now().toString());
 	}
 
 	/** 코드(빈 값이면 전체)마다 기간 안에 등록된 상품을 100건씩 읽어 저장한다. 로그인 거절이나 사이트 오류는 -1. */

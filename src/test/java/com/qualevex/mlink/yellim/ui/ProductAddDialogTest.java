@@ -228,7 +228,7 @@ class ProductAddDialogTest {
 	void interparkSmartStoreAndTossByCodes() throws Exception {
 		for (String shop : List.of("인터파크", "스마트스토어", "토스쇼핑")) check(shop);
 		period("2026-12-01", "2026-12-01");	// 코드별 수집은 기간과 관계없다
-		specificCodes("OC1001\nDG2002\nXX9999");
+		specificCodes("OC1001\n\nDG2002\nXX9999");	// 빈 줄은 전체 검색이 아니다
 		assertEquals(List.of("4개의 데이터 수집을 완료하였습니다."), save());
 		assertEquals(List.of("OC1001"), codes("shop0004"));
 		assertEquals(List.of("OC1001"), codes("shop0055"));
