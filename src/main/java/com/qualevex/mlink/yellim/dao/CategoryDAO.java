@@ -80,7 +80,7 @@ public class CategoryDAO {
                           "\t\t\t\t\t\t\t\t             WHERE COMPNO = ?  \r\n");
                 params.add(compno);
                 sb.append("\t   \t"+
-                          "\t\t\t\t\t\t\t\t               AND FOLDER LIKE 'NOT_%')  \r\n");
+                          "\t\t\t\t\t\t\t\t               AND FOLDER LIKE 'NOT\\_%')  \r\n");
             }
             else
             {
@@ -228,7 +228,7 @@ public class CategoryDAO {
                           "\t\t\t\t\t\t\t\t             WHERE COMPNO = ?  \r\n");
                 params.add(compno);
                 sb.append("\t   \t"+
-                          "\t\t\t\t\t\t\t\t               AND FOLDER LIKE 'NOT_%')  \r\n");
+                          "\t\t\t\t\t\t\t\t               AND FOLDER LIKE 'NOT\\_%')  \r\n");
             }
             else
             {
@@ -353,7 +353,7 @@ public class CategoryDAO {
                           "\t\t\t\t\t\t\t\t             WHERE COMPNO = ?  \r\n");
                 params.add(compno);
                 sb.append("\t   \t"+
-                          "\t\t\t\t\t\t\t\t               AND FOLDER LIKE 'NOT_%')  \r\n");
+                          "\t\t\t\t\t\t\t\t               AND FOLDER LIKE 'NOT\\_%')  \r\n");
             } else{
                 sb.append("                AND COMPAYNY_GOODS_CD NOT IN (SELECT COMPAYNY_GOODS_CD FROM shopprodfolders  \r\n");
                 sb.append("\t   \t"+
@@ -475,7 +475,7 @@ public class CategoryDAO {
                           "\t\t\t\t\t\t\t\t             WHERE COMPNO = ?  \r\n");
                 params.add(compno);
                 sb.append("\t   \t"+
-                          "\t\t\t\t\t\t\t\t               AND FOLDER LIKE 'NOT_%')  \r\n");
+                          "\t\t\t\t\t\t\t\t               AND FOLDER LIKE 'NOT\\_%')  \r\n");
             } else {
                 sb.append("                AND COMPAYNY_GOODS_CD NOT IN (SELECT COMPAYNY_GOODS_CD FROM shopprodfolders  \r\n");
                 sb.append("\t   \t"+

@@ -93,7 +93,7 @@ public class ProductDAO {
 	/** 회사의 운영중(STATUS '0') 상품 목록. 카테고리 상품수와 같이 NOT_ 로 시작하는 폴더의 상품은 뺀다. */
 	public List<ProductDTO> selectProductInfos() {
 		String sql = "SELECT * FROM shopprodinfo WHERE COMPNO = ? AND STATUS = '0' "
-				+ "AND COMPAYNY_GOODS_CD NOT IN (SELECT COMPAYNY_GOODS_CD FROM shopprodfolders WHERE COMPNO = ? AND FOLDER LIKE 'NOT_%') ORDER BY PRODSEQ";
+				+ "AND COMPAYNY_GOODS_CD NOT IN (SELECT COMPAYNY_GOODS_CD FROM shopprodfolders WHERE COMPNO = ? AND FOLDER LIKE 'NOT\\_%') ORDER BY PRODSEQ";
 		YDMAStringUtil.Print(sql);
 		try (Connection con = DBCPInit.getInstance().getConnection();) {
 			return new QueryRunner().query(con, sql, new BeanListHandler<>(ProductDTO.class), compno(), compno());

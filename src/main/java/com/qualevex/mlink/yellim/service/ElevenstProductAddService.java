@@ -259,8 +259,8 @@ public class ElevenstProductAddService implements IProductAddProcess {
                         }
 
                         // Each successful page moves the start/end window forward by 10. Pass 1
-                        // asks for 1..10, pass 2 for 11..20, and so on. The loop stops only when a
-                        // reply comes back with no items element.
+                        // asks for 1..10, pass 2 for 11..20, and so on. The loop stops when a reply
+                        // comes back with no items element, or at a non-200 reply (below).
                         start += 10;
                         end += 10;
                     }
@@ -269,10 +269,9 @@ public class ElevenstProductAddService implements IProductAddProcess {
                     }
                 }
                 else {
-                    // A non-200 reply leaves start, end and flag unchanged, so the next pass asks
-                    // for the same window again. The page counter still goes up, and
-                    // releaseConnection below is not reached for that request.
-                    continue;
+                    // A non-200 reply ends the run: the handler below reports it and returns -1.
+                    post.releaseConnection();
+                    throw new Exception("상품조회실패 : 사이트 응답 오류 [" + statusCode + "]");
                 }
 
                 post.releaseConnection();
@@ -466,6 +465,7 @@ public class ElevenstProductAddService implements IProductAddProcess {
                     }
                 }
                 else {
+                    get.releaseConnection();
                     continue;
                 }
 
@@ -687,7 +687,7 @@ public class ElevenstProductAddService implements IProductAddProcess {
                 option.setOPTPRODCD(responseProduct.getCompayny_goods_cd() + "-" + String.valueOf(i+1));
                 option.setOPTPRODNM(optionName);
                 option.setOPTSPECDES(optionEl.attr("data-dtloptnm"));
-                option.setOPTSAFESTOCK(Integer.parseInt(responseProduct.getGoods_price()));
+                option.setOPTSAFESTOCK(Integer.parseInt(optionEl.attr("data-stckqty")));
                 option.setOPTVERTSTOCK(Integer.parseInt(optionEl.attr("data-stckqty")));
                 // The stored amount is the option price minus the base price. For example, an
                 // option at 12000 on a 10000 product stores 2000, and a cheaper option stores a

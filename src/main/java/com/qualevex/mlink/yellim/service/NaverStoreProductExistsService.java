@@ -39,7 +39,7 @@ public class NaverStoreProductExistsService implements IProductExistsProcess {
 					
 			Connection.Response rs = Jsoup.connect("https://sell.smartstore.naver.com/api/products/list/search")
 							.cookies(dto.getCOOKIES())
-							.userAgent("User-Agent: Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/80.0.3987.149 Safari/537.36")
+							.userAgent("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/80.0.3987.149 Safari/537.36")
 							.header("Connection", "keep-alive")
 							.header("x-to-stateName", "main.product.origin-list")
 							.header("Content-Type", "application/json;charset=UTF-8")

@@ -123,9 +123,9 @@ public class TossShoppingProductAddService implements IProductAddProcess {
 		        	jsonObject = (JsonObject) jsonParser.parse(rs.body());			
 		        } catch (JsonSyntaxException e) {
 		            System.err.println("Malformed JSON 응답: " + rs.body());
-		            // page is not incremented on this path, so the loop logs in again and requests
-		            // the same page.
-		            continue; // 같은 페이지를 다시 요청
+		            // An error or maintenance page ends the run: the handler below reports it and
+		            // returns -1.
+		            throw new Exception("상품조회실패 : 사이트 응답 오류 [" + rs.statusCode() + "]");
 		        }
 		        
 			    JsonObject success = (JsonObject) jsonObject.get("success");

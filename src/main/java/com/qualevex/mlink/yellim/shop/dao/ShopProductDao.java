@@ -98,7 +98,7 @@ public class ShopProductDao {
 	 */
 	private void appendSearch(StringBuilder sb, List<Object> params, String folder, String startDate, String endDate, String searchType, String searchText, String category, String domemall) {
 		if (!domemall.equals("") && !domemall.equals("전체")) { sb.append("   AND GOODS_KEYWORD = ?  \r\n"); params.add(domemall); }
-		sb.append("   AND COMPAYNY_GOODS_CD NOT IN (SELECT COMPAYNY_GOODS_CD FROM shopprodfolders WHERE COMPNO = ? AND FOLDER " + (folder.equals("") ? "LIKE 'NOT_%')" : "= ?)") + "  \r\n");
+		sb.append("   AND COMPAYNY_GOODS_CD NOT IN (SELECT COMPAYNY_GOODS_CD FROM shopprodfolders WHERE COMPNO = ? AND FOLDER " + (folder.equals("") ? "LIKE 'NOT\\_%')" : "= ?)") + "  \r\n");
 		params.add(YDMASessonUtil.getCompnoInfo().getCompno());
 		if (!folder.equals("")) params.add(folder);
 		if (!category.equals("")) { sb.append("   AND CLASS_CD3 LIKE ?  \r\n"); params.add(category + "%"); }
