@@ -64,6 +64,8 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 	private ActionFactory.IWorkbenchAction newWindowAction;
 	private ActionFactory.IWorkbenchAction preferencesAction;
 	private ActionFactory.IWorkbenchAction introAction;
+	/** 콤보 값의 항목 구분자 (단위 구분 문자): 비밀번호나 키에 쉼표가 있어도 항목이 밀리지 않는다. */
+	private static final String SEP = "\u001F";
 
 	/* Menu heads */
 	public static final String M_TOOLS = "tools"; //$NON-NLS-1$
@@ -133,11 +135,10 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 						// A selection with an empty value skips login.
 						if (!sel.isEmpty()) {
 							// The value layout comes from getShopDatas: url, id, password, shop
-							// code, auth key, api key. String.split drops trailing empty strings,
-							// so "u,i,p,c,," yields only 4 parts. That is why indices 4 and 5 are
-							// guarded and default to "". No field may contain a comma, or the
-							// later indices shift.
-							String[] selData = sel.split(",");
+							// code, auth key, api key, joined by SEP. String.split drops trailing
+							// empty strings, so a value ending in two empty fields yields only 4
+							// parts. That is why indices 4 and 5 are guarded and default to "".
+							String[] selData = sel.split(SEP);
 							ShoppingmallDTO shopInfo = new ShoppingmallDTO();
 							shopInfo.setSHOPURL(selData[0]);
 							shopInfo.setSHOPPINGID(selData[1]);
@@ -147,11 +148,12 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 							shopInfo.setAPIKEY(selData.length > 5 ? selData[5] : "");
 							String chanelNo = "";
 							try {
-								// Login errors are only printed; the combo keeps the new
-								// selection.
+								// A failed login is shown, and the combo goes back to "쇼핑몰 선택".
 								LoginHelper.login(shopInfo, chanelNo, "", false);
 							} catch (Exception ex) {
 								ex.printStackTrace();
+								cb_shop.select(0);
+								MessageDialog.openError(cb_shop.getShell(), selKey, ex.getMessage());
 							}
 						}
 					}
@@ -175,7 +177,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 						if (!sel.isEmpty()) {
 							// Same layout and trailing-empty rule as the shop combo; the values
 							// come from getDomeDatas.
-							String[] selData = sel.split(",");
+							String[] selData = sel.split(SEP);
 							ShoppingmallDTO shopInfo = new ShoppingmallDTO();
 							shopInfo.setSHOPURL(selData[0]);
 							shopInfo.setSHOPPINGID(selData[1]);
@@ -188,6 +190,8 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 								LoginHelper.login(shopInfo, chanelNo, "", false);
 							} catch (Exception ex) {
 								ex.printStackTrace();
+								cb_dome.select(0);
+								MessageDialog.openError(cb_dome.getShell(), "도매몰 로그인", ex.getMessage());
 							}
 						}
 					}
@@ -360,9 +364,9 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 				List<ShoppingmallDTO> shopInfos = datas.stream().filter(p -> p.getSHOPCD().equals(shopCode)).sorted(Comparator.comparing(ShoppingmallDTO::getSHOPPINGID)).collect(Collectors.toList());
 				if (shopInfos != null && shopInfos.size() != 0) {
 					for (ShoppingmallDTO info : shopInfos) {
-						// String.format writes a null field as the text "null", and the combo
+						// String.join writes a null field as the text "null", and the combo
 						// handler passes that text on to login.
-						String code = String.format("%s,%s,%s,%s,%s,%s", info.getSHOPURL(), info.getSHOPPINGID(), info.getPASSWORD(), info.getSHOPCD(), info.getAUTHKEY1(), info.getAPIKEY());
+						String code = String.join(SEP, info.getSHOPURL(), info.getSHOPPINGID(), info.getPASSWORD(), info.getSHOPCD(), info.getAUTHKEY1(), info.getAPIKEY());
 						items.add(new ComboItem(code, info.getSHOPNM() + "-" + info.getNICKNM1() + "(" + info.getSHOPPINGID() + ")"));
 					}
 				}
@@ -385,7 +389,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 				List<DomemallDTO> shopInfos = datas.stream().filter(p -> p.getSHOPCD().equals(shopCode)).sorted(Comparator.comparing(DomemallDTO::getSHOPPINGID)).collect(Collectors.toList());
 				if (shopInfos != null && shopInfos.size() != 0) {
 					for (DomemallDTO info : shopInfos) {
-						String code = String.format("%s,%s,%s,%s,%s,%s", info.getSHOPURL(), info.getSHOPPINGID(), info.getPASSWORD(), info.getSHOPCD(), info.getAUTHKEY1(), info.getAPIKEY());
+						String code = String.join(SEP, info.getSHOPURL(), info.getSHOPPINGID(), info.getPASSWORD(), info.getSHOPCD(), info.getAUTHKEY1(), info.getAPIKEY());
 						items.add(new ComboItem(code, info.getSHOPNM() + "-" + info.getNICKNM1() + "(" + info.getSHOPPINGID() + ")"));
 					}
 				}

@@ -502,12 +502,14 @@ public class ProductAddDialog extends CommandDialog {
 
 			// getText() reads column 0, and sub-items repeat the mall name there. Checking either
 			// the group row or one of its accounts therefore enables the URL option. Any other
-			// check or uncheck disables it again.
+			// check or uncheck disables it again, and a selected URL option goes back to 일반.
 			if(item.getText().equals("스마트스토어") && checked) {
 				btn_specificUrl.setEnabled(true);
 			}
 			else {
 				btn_specificUrl.setEnabled(false);
+				if(btn_specificUrl.getSelection())
+					btn_basic.notifyListeners(SWT.Selection, new Event());
 			}
 			
 			// Checking a group row cascades its state to all its accounts. Checking an account row
@@ -564,7 +566,7 @@ public class ProductAddDialog extends CommandDialog {
 			return;
 		}
 		/* 조회시간 검증 */
-		if(txt_startDate.getText().trim().length() == 0 && txt_endDate.getText().trim().length() == 0) {
+		if(txt_startDate.getText().trim().length() == 0 || txt_endDate.getText().trim().length() == 0) {
 			MessageDialog.openInformation(getShell(), TITLE, "조회기간을 입력하신 후에 진행하여 주시기 바랍니다.");
 			return;
 		}
@@ -590,8 +592,8 @@ public class ProductAddDialog extends CommandDialog {
 					isCanceled = true;
 				}
 			});
-			// Opens the shared progress dialog before any shop is processed. It is closed on both
-			// the cancel and the completion paths.
+			// Opens the shared progress dialog before any shop is processed. It is closed on the
+			// cancel, the completion and the error paths.
 			CommonProgressDialog.get().startTest("쇼핑몰 상품 추가하기", 100, 100, true);
 			
 			// Shop infos are built from the checked tree rows. A null entry in the returned list
@@ -656,15 +658,16 @@ public class ProductAddDialog extends CommandDialog {
 		                // returns only after it finishes.
 		                progressDialog.run(true, true, (IProgressMonitor monitor) -> {
 		                	try {
-								// Any exception is printed here and not rethrown, so
-								// processResult[0] keeps its initial null.
 								processResult[0] = processTemp.addProcess2(processDTO2, codes, monitor, shopInfo2);
 							} catch (Exception e) {
 								e.printStackTrace();
+								CommonProgressDialog.get().setValue(String.format(DateHelper.getCurrentTimeString() + "[%s - %s]\r\n%s", shopInfo2.getSHOPNM(), shopInfo2.getNICKNM1(), e.getMessage()), 100);
 							}
 		                });
 		                
-		                result = processResult[0];
+		                // A failed import, or a shop without URL import (null), counts as -1 with no
+		                // products, and the run goes on with the next shop.
+		                result = processResult[0] != null ? processResult[0] : new ResultProcessDTO(-1, "", 0, 0);
 					}
 					// Counts are summed across all processed shops. The total is what the
 					// completion message reports.
@@ -689,6 +692,8 @@ public class ProductAddDialog extends CommandDialog {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			CommonProgressDialog.get().end();
+			MessageDialog.openError(getShell(), TITLE, "상품 수집중에 오류가 발생하였습니다.\n" + ex.getMessage());
 		}
 	}
 	

@@ -292,10 +292,10 @@ public class ProductDiscontinueSelectDialog  extends CommandDialog {
 		if( ((enduse != null && pricetype!= null) && (today.before(enduse) && isPriceType(pricetype))) ||	//통합프리 제한에 걸리지 않거나 
 			((y_enduse != null && y_pricetype != null) && (today.before(y_enduse) && isYPriceType(y_pricetype)))		//예림프리 제한에 걸리지 않거나	
 			) {		
-			SoldOutProcess();
-			// This closes the dialog once SoldOutProcess returns, including when it stopped early
-			// at an invalid-code message.
-			super.okPressed();
+			// This closes the dialog only when SoldOutProcess went through every shop. After an
+			// invalid-code message or an error it stays open.
+			if(SoldOutProcess())
+				super.okPressed();
 		} else {
 			// 예림프리회원 이용정보
 			YellimFreeInfomationDialog();
@@ -305,18 +305,18 @@ public class ProductDiscontinueSelectDialog  extends CommandDialog {
 	}
 
 
-	public void SoldOutProcess() {
+	public boolean SoldOutProcess() {
 		
 		int processCode = getProcessDivision();
 		if(processCode == -9999) {
 			MessageDialog.openInformation(getShell(), TITLE_MST, "처리할 수 없는 작업코드 입니다.");
-			return;
+			return false;
 		}
 		
 		String processStatus = getProcessStatus();
 		if(processStatus.equals("9999")) {
 			MessageDialog.openInformation(getShell(), TITLE_MST, "처리할 수 없는 작업코드 입니다.");
-			return;
+			return false;
 		}
 		
 		
@@ -501,7 +501,11 @@ public class ProductDiscontinueSelectDialog  extends CommandDialog {
 		catch(Exception ex)
 		{
 			ex.printStackTrace();
+			CommonProgressDialog.get().end();
+			MessageDialog.openError(getShell(), TITLE_MST, "품단종 처리중에 오류가 발생하여 중단하였습니다.\n" + ex.getMessage());
+			return false;
 		}
+		return true;
 	}
 	
 	@Override

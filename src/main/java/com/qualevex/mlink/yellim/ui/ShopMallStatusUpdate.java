@@ -267,7 +267,9 @@ public class ShopMallStatusUpdate {
 		
 		CommonProgressDialog.get().setValueBack(shopinfoStr + ": 전체 " + allcount +"개 " + totalpage +"Page의 품단종 처리 시작합니다.", 0);
 		
-		for(int i=1;i<=totalpage;i++) {
+		// Pages run from the last to the first: rows a page removes (processed, or emptied by the
+		// sync) move no row of an earlier page past its offset.
+		for(int i=totalpage;i>=1;i--) {
 
 			CommonProgressDialog.get().setValueBack(shopinfoStr + ": Page " + i + " 검색", 0);
 			
@@ -352,7 +354,9 @@ public class ShopMallStatusUpdate {
 		
 		CommonProgressDialog.get().setValueBack(shopinfoStr + ": 전체 " + allcount +"개 " + totalpage +"Page의 수정상품 삭제 처리 시작합니다", 0);
 		
-		for(int i=1;i<=totalpage;i++) {
+		// Pages run from the last to the first: rows a page removes (processed, or emptied by the
+		// sync) move no row of an earlier page past its offset.
+		for(int i=totalpage;i>=1;i--) {
 			
 			CommonProgressDialog.get().setValueBack(shopinfoStr + ": Page " + i + " 검색", 0);
 			
@@ -524,6 +528,7 @@ public class ShopMallStatusUpdate {
 			
 		}catch (Exception e ) {
 			e.printStackTrace();
+			CommonProgressDialog.get().setValueBack(shopinfoStr + ": 처리 중 오류로 나머지 상품을 처리하지 못했습니다. " + e.getMessage(), count);
 		}
 		
 	}
@@ -574,7 +579,9 @@ public class ShopMallStatusUpdate {
 		
 		CommonProgressDialog.get().setValueBack(shopinfoStr + ": 전체 " + allcount +"개 " + totalpage +"Page의 동기화 처리 시작합니다.", 0);
 		
-		for(int i=1;i<=totalpage;i++) {
+		// Pages run from the last to the first: rows a page removes (processed, or emptied by the
+		// sync) move no row of an earlier page past its offset.
+		for(int i=totalpage;i>=1;i--) {
 			
 			CommonProgressDialog.get().setValueBack(shopinfoStr + ": Page " + i + " 검색", 0);
 			
@@ -618,9 +625,9 @@ public class ShopMallStatusUpdate {
 			shopInfo = ShoppingmallDAO.get().selectShoppingmallInfo(shopcd, shopseq);
 		}catch (Exception e1) {
 			CommonProgressDialog.get().setValueBack(shopinfo+String.format("해당 쇼핑몰 정보 검색 불가.\n %s",e1.getMessage()),0);
-			// Returns null when the mall record cannot be read, and again below when login fails.
-			// In both cases the page is left unsynced.
-			return null;
+			// Returns the list unchanged when the mall record cannot be read, and again below when
+			// login fails. In both cases the page is left unsynced.
+			return parents_original;
 		}
 		
 		try {
@@ -635,7 +642,7 @@ public class ShopMallStatusUpdate {
 			}
 		}catch (Exception e) {
 			CommonProgressDialog.get().setValueBack(shopinfo+String.format("해당 쇼핑몰 접속 불가.\n %s",e.getMessage()),0);
-			return null;
+			return parents_original;
 		}
 		
 		int tot_result = 0;

@@ -11,17 +11,20 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import market.MarketStandIn;
 
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
@@ -44,12 +47,15 @@ class DiscontinueJobsTest {
 	static Shell parent;
 	static PrintStream stdout = System.out;
 	static final ByteArrayOutputStream log = new ByteArrayOutputStream();
-	/** 유료 기능 안내창이 열리면 닫고 센다 (모달 창은 timerExec 로 닫는다) */
+	/** 유료 기능 안내창이 열리면 닫고 센다, 메시지 창은 글을 모으고 닫는다 (모달 창은 timerExec 로 닫는다) */
 	static int planDialogs;
+	static final List<String> messages = new ArrayList<>();
 	static final Runnable planWatcher = new Runnable() {
 		public void run() {
-			for (Shell s : display.getShells())
+			for (Shell s : display.getShells()) {
 				if (!s.isDisposed() && YellimFreeInfomationDialog.TITLE_MST.equals(s.getText())) { planDialogs++; press(s, "닫기"); }
+				else if (!s.isDisposed() && s.getData() instanceof MessageDialog md) { messages.add(labels(s)); md.close(); }
+			}
 			display.timerExec(50, this);
 		}
 	};
@@ -121,6 +127,25 @@ class DiscontinueJobsTest {
 	}
 
 	@Test @Order(3)
+	void discontinueStaysOpenWhenItCannotFinish() throws Exception {
+		long[] rows = discontinueData();
+		TestSupport.update("UPDATE shoppingmall SET PASSWORD = 'wrong' WHERE SHOPCD = 'shop0004'");
+		plan(true);
+		messages.clear();
+		ProductDiscontinueSelectDialog dialog = openDiscontinue();
+		// 인터파크 로그인이 거절되면 중단을 알리고 진행창을 닫으며, 창은 열린 채로 남는다 (11번가는 처리, 토스쇼핑은 남는다)
+		press(dialog.getShell(), "확인");
+		assertEquals(List.of("품단종 처리중에 오류가 발생하여 중단하였습니다.\n로그인실패 : 아이디 또는 비밀번호가 일치하지 않습니다."), messages);
+		assertNotNull(dialog.getShell());
+		Shell progress = CommonProgressDialog.get().getShell();
+		assertTrue(progress == null || progress.isDisposed(), "진행창이 닫힌다");
+		assertNull(row(rows[0]));
+		assertEquals("0", row(rows[2]).get("STATUS"));
+		assertEquals("ON_SALE", standIn.product("toss", "7000501").get("status"));
+		dialog.close();
+	}
+
+	@Test @Order(4)
 	void backgroundWithoutPlanQueuesNothing() throws Exception {
 		account("shop0003", "11번가", "seller11st", "pass11st", "");
 		int before = planDialogs;
@@ -134,11 +159,13 @@ class DiscontinueJobsTest {
 		dialog.close();
 	}
 
-	@Test @Order(4)
+	@Test @Order(5)
 	void backgroundWithPlanStopsSoldOutProductsAgainAndAgainUntilThePlanEnds() throws Exception {
 		account("shop0003", "11번가", "seller11st", "pass11st", "");
 		long soldOut = productIn("shop0003", "OC1002", "5000000102", "1");
 		long unlisted = productIn("shop0003", "XX0001", "5000000999", "2");
+		// 품절 상품이 25개(한 페이지)를 넘는다
+		for (int i = 10; i < 40; i++) productIn("shop0003", "XX00" + i, "59000000" + i, "1");
 		long onSale = productIn("shop0003", "OC1001", "5000000101", "0");
 		// 수정대기: 환경설정 PRODSEARCHYN(7000) 은 처리, PRODSEARCHYN2(6000) 는 처리하지 않음
 		TestSupport.update("INSERT INTO systemconf (COMPNO, PRODSEARCHYN, PRODSEARCHYN2) VALUES ('4', 'Y', 'N')");
@@ -153,14 +180,15 @@ class DiscontinueJobsTest {
 		assertNull(dialog.getShell());
 		assertTrue(MallWorkBackground.get().isAlive() && MallWorkBackground.get().isDaemon());
 
-		// 품절 상품은 쇼핑몰에서 판매중지되고 연동상품이 지워진다
-		spinUntil(() -> row(soldOut) == null && log().contains("수정-----------------"), 15000);
+		// 첫 번째 실행에서 품절 상품은 쇼핑몰에서 판매중지되고 연동상품이 지워진다
+		spinUntil(() -> log().contains("수정-----------------"), 15000);
+		assertNull(row(soldOut));
 		assertEquals("104", standIn.product("11st", "5000000102").get("status"));
 		assertEquals(0L, options(soldOut));
-		// 쇼핑몰에 없는 상품은 동기화로 상품번호가 비워져 정리된다 (판매중지 요청 없이)
-		assertTrue(log().contains("총[1]건의 상품내역이 동기화되었습니다."), log());
+		// 쇼핑몰에 없는 상품은 (모든 페이지에서) 동기화로 상품번호가 비워져 정리된다 (판매중지 요청 없이)
 		assertFalse(log().contains("쇼핑몰에 상품번호가 존재 하지 않습니다."));
 		assertNull(row(unlisted));
+		assertEquals(0L, ((Number) TestSupport.queryValue("SELECT COUNT(*) FROM shopprodin WHERE COMPAYNY_GOODS_CD LIKE 'XX%'")).longValue());
 		// 판매중인 상품은 그대로
 		assertEquals("5000000101", row(onSale).get("SHOPPRODNO"));
 		assertEquals("103", standIn.product("11st", "5000000101").get("status"));
@@ -257,6 +285,15 @@ class DiscontinueJobsTest {
 			}
 		}
 		return null;
+	}
+
+	static String labels(Composite parent) {
+		StringBuilder sb = new StringBuilder();
+		for (Control c : parent.getChildren()) {
+			if (c instanceof Label) sb.append(((Label) c).getText());
+			if (c instanceof Composite) sb.append(labels((Composite) c));
+		}
+		return sb.toString();
 	}
 
 	static void press(Shell shell, String text) {

@@ -83,9 +83,17 @@ class ProductAddDialogTest {
 		return find(root, Button.class, new ArrayList<>()).stream().filter(b -> b.getText().equals(text)).findFirst().orElseThrow();
 	}
 
+	/** 쇼핑몰 줄의 체크상자를 누른다 (계정들도 체크된다) */
 	void check(String shopName) {
-		for (TreeItem group : find(Tree.class).get(0).getItems())
-			if (group.getText().equals(shopName)) for (TreeItem account : group.getItems()) account.setChecked(true);
+		Tree tree = find(Tree.class).get(0);
+		for (TreeItem group : tree.getItems()) {
+			if (!group.getText().equals(shopName)) continue;
+			group.setChecked(true);
+			Event event = new Event();
+			event.item = group;
+			event.detail = SWT.CHECK;
+			tree.notifyListeners(SWT.Selection, event);
+		}
 	}
 
 	/** 기간 입력 (시작, 종료, 상품코드 순의 텍스트) */
@@ -95,7 +103,11 @@ class ProductAddDialogTest {
 	}
 
 	void specificCodes(String codes) {
-		Button specific = button(dialog.getShell(), "특정");
+		specificCodes("특정", codes);
+	}
+
+	void specificCodes(String mode, String codes) {
+		Button specific = button(dialog.getShell(), mode);
 		specific.setSelection(true);
 		specific.notifyListeners(SWT.Selection, new Event());
 		find(Text.class).get(2).setText(codes);
@@ -233,6 +245,42 @@ class ProductAddDialogTest {
 		assertEquals(List.of("OC1001"), codes("shop0004"));
 		assertEquals(List.of("OC1001"), codes("shop0055"));
 		assertEquals(List.of("DG2002", "OC1001"), codes("shop9982"));
+	}
+
+	@Test
+	void siteErrorPageEndsOnlyThatShopWithItsMessage() throws Exception {
+		// 11번가 검색 API 와 토스쇼핑 상품목록이 점검 페이지를 돌려주면 같은 요청을 되풀이하지 않고 그 쇼핑몰만 끝낸다
+		standIn.outage("api.11st.co.kr/rest/prodmarketservice/prodmarket", 20);
+		check("11번가");
+		period("2026-11-01", "2026-12-31");
+		assertEquals(List.of("0개의 데이터 수집을 완료하였습니다."), save());
+		assertTrue(progressLog.contains("[11번가 - 11번가]\r\n상품조회실패 : 사이트 응답 오류 [503]"), progressLog);
+
+		standIn.outage("shopping-merchant-api.toss.im/api-public/v3/shopping-merchant/1001/v1/products", 20);
+		dialog = open();
+		check("토스쇼핑");
+		period("2026-11-01", "2026-12-31");
+		assertEquals(List.of("0개의 데이터 수집을 완료하였습니다."), save());
+		assertTrue(progressLog.contains("[토스쇼핑 - 토스]\r\n상품조회실패 : 사이트 응답 오류 [503]"), progressLog);
+		assertEquals(0, count("SELECT COUNT(*) FROM shopprodin"));
+	}
+
+	@Test
+	void naverUrlImportIsForSmartStoreOnly() throws Exception {
+		Button url = button(dialog.getShell(), "네이버쇼핑 상품 가져오기");
+		check("스마트스토어");
+		specificCodes("네이버쇼핑 상품 가져오기", "https://smartstore.naver.com/yellimstore/products/9000000401");
+		check("11번가");	// 다른 쇼핑몰을 체크하면 일반으로 돌아간다
+		assertFalse(url.isEnabled() || url.getSelection());
+		assertTrue(button(dialog.getShell(), "일반").getSelection());
+
+		// 11번가가 체크된 채 URL 가져오기: URL 을 가져올 수 없는 11번가는 0건으로 넘어가고 스마트스토어는 가져온다
+		check("스마트스토어");
+		specificCodes("네이버쇼핑 상품 가져오기", "https://smartstore.naver.com/yellimstore/products/9000000401");
+		period("2026-11-01", "2026-12-31");
+		assertEquals(List.of("1개의 데이터 수집을 완료하였습니다."), save());
+		assertEquals(List.of("OC1001"), codes("shop0055"));
+		assertEquals(List.of(), codes("shop0003"));
 	}
 
 	@Test
