@@ -123,7 +123,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 			protected Control createControl(Composite parent) {
 				Combo cb_shop = new Combo(parent, SWT.READ_ONLY);
 				CustomCombo ccb_shop = new CustomCombo(cb_shop);
-				ccb_shop.setDataSource1(getShopDatas());//such task for get data source from database.
+				ccb_shop.setDataSourceShop(getShopDatas());//such task for get data source from database.
 				cb_shop.addSelectionListener(new SelectionAdapter() {
 
 					@Override

@@ -16,7 +16,7 @@ public class CustomCombo {
 	}
 
 	/** 쇼핑몰 계정 목록. 맨 앞의 "쇼핑몰 선택" 은 값이 "" 이다. */
-	public void setDataSource1(List<ComboItem> items) {
+	public void setDataSourceShop(List<ComboItem> items) {
 		setDataSource("쇼핑몰 선택", items);
 	}
 
