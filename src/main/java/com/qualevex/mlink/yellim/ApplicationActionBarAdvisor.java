@@ -204,7 +204,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 		IContributionItem btn_guide_item = new ControlContribution(null) {
 			protected Control createControl(Composite parent) {
 
-				final Button btn_guide = new Button(parent, 0);
+				final Button btn_guide = new Button(parent, SWT.NONE);
 				btn_guide.setBounds(10, 10, 326, 112);
 				btn_guide.setImage(ResourceManager.getPluginImage("com.qualevex.mlink.yellim", "icons/N미리보기.png"));
 				btn_guide.setText("사용자 가이드 보기");
@@ -227,7 +227,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 		IContributionItem btn_qna = new ControlContribution(null) {
 			protected Control createControl(Composite parent) {
 
-				final Button btn_qna = new Button(parent, 0);
+				final Button btn_qna = new Button(parent, SWT.NONE);
 				btn_qna.setBounds(10, 10, 326, 112);
 				btn_qna.setText("옐림 문의하기");
 				btn_qna.setImage(ResourceManager.getPluginImage("com.qualevex.mlink.yellim", "icons/N일괄답변.png"));
@@ -246,7 +246,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 		IContributionItem btn_pay = new ControlContribution(null) {
 			protected Control createControl(Composite parent) {
 
-				final Button btn_pay = new Button(parent, 0);
+				final Button btn_pay = new Button(parent, SWT.NONE);
 				btn_pay.setBounds(10, 10, 326, 112);
 				btn_pay.setText("유료 기능 결제하기");
 				btn_pay.setImage(ResourceManager.getPluginImage("com.qualevex.mlink.yellim", "icons/부가서비스.png"));
@@ -265,7 +265,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 		IContributionItem lbl_notiDate = new ControlContribution(null) {
 			protected Control createControl(Composite parent) {
 
-				Label lbl_notiDate = new Label(parent, 4);
+				Label lbl_notiDate = new Label(parent, SWT.SHADOW_IN);
 				lbl_notiDate.setBounds(10, 10, 326, 112);
 				lbl_notiDate.setFont(SWTResourceManager.getFont("맑은 고딕", 11, SWT.NORMAL));
 				lbl_notiDate.setText("  유료 기능 사용 기간 : ");
@@ -300,7 +300,7 @@ public class ApplicationActionBarAdvisor extends ActionBarAdvisor {
 				String y_pricetype = YDMASessonUtil.getUserInfo().getY_pricetype();
 				String pricetype = YDMASessonUtil.getUserInfo().getPricetype();
 
-				Label lbl_enduse = new Label(parent, 4);
+				Label lbl_enduse = new Label(parent, SWT.SHADOW_IN);
 				lbl_enduse.setBounds(10, 10, 326, 112);
 				lbl_enduse.setFont(SWTResourceManager.getFont("맑은 고딕", 11, SWT.NORMAL));
 				// show the later end date among the valid paid plans

@@ -248,7 +248,7 @@ public class ProductAddDialog extends CommandDialog {
 		Label label_notice1_1 = new Label(composite_header, SWT.NONE);
 		label_notice1_1.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false, 7, 1));
 		label_notice1_1.setText("* 쇼핑몰에서 상품정보를 불러올 시 실제 매칭되는 쇼핑몰 카테고리와 Yellim 카테고리가 서로 맞지 않을수도 있습니다.\n* 토스쇼핑에서는 기간별 조회 및 특정 상품코드 조회가 불가능합니다. \n  기간을 설정하더라도 전체 데이터가 조회되는 방식이므로 이 점 참고해 주시기 바랍니다.");
-		label_notice1_1.setForeground(SWTResourceManager.getColor(33));
+		label_notice1_1.setForeground(SWTResourceManager.getColor(SWT.COLOR_TITLE_INACTIVE_FOREGROUND));
 		label_notice1_1.setFont(SWTResourceManager.getFont("맑은 고딕", 9, SWT.BOLD));
 		label_notice1_1.setBackground(SWTResourceManager.getColor(255, 215, 0));
 		

@@ -92,7 +92,7 @@ public class ProductDiscontinueSelectDialog  extends CommandDialog {
 			}	
 			
 			{
-				Composite composite_tree = new Composite(composite, 0); {
+				Composite composite_tree = new Composite(composite, SWT.NONE); {
 					composite_tree.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, true, 3, 1));
 					composite_tree.setLayout(new GridLayout(1, false));
 							
@@ -185,7 +185,7 @@ public class ProductDiscontinueSelectDialog  extends CommandDialog {
 				
 				if(shopInfos == null || shopInfos.size() == 0) { continue; }
 				
-				TreeItem item = new TreeItem(tree, 0);
+				TreeItem item = new TreeItem(tree, SWT.NONE);
 				{
 					// Shop rows carry only the shop name and blanks, keeping all 14 columns
 					// filled. Only the account rows under them hold the hidden data.
@@ -193,7 +193,7 @@ public class ProductDiscontinueSelectDialog  extends CommandDialog {
 					
 					for(ShoppingmallDTO info : shopInfos)
 					{
-						TreeItem subItem = new TreeItem(item, 0);
+						TreeItem subItem = new TreeItem(item, SWT.NONE);
 						subItem.setText(new String[] {info.getSHOPNM(), info.getSHOPPINGID(), info.getNICKNM1(), info.getSHOPCD(), String.valueOf(info.getSHOPSEQ()),
 													  info.getPASSWORD(), info.getAPIKEY(), info.getAUTHKEY1(), info.getAUTHKEY2(), info.getVENDORID(),
 													  info.getSUPPSTDITEM(), info.getSUPPSTDRATI(), info.getEDITAUTHKEY1(), info.getEDITAPIKEY()});
