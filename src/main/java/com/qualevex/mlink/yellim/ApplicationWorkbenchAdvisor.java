@@ -32,11 +32,9 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor {
 
 	@Override
 	public boolean preShutdown() {
-		boolean retVal = true;
 		// Returning false cancels the shutdown. getShell yields null, so the dialog has no parent
 		// window.
-		retVal = MessageDialog.openQuestion(getShell(), "Confirm Exit", "정말 종료하시겠습니까?");
-		return retVal;
+		return MessageDialog.openQuestion(getShell(), "Confirm Exit", "정말 종료하시겠습니까?");
 	}
 
 	private Shell getShell() {

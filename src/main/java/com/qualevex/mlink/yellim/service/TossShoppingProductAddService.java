@@ -147,7 +147,7 @@ public class TossShoppingProductAddService implements IProductAddProcess {
 			    	if (ProductAddDialog.getIsCanceled()) {
 			    		return new ResultProcessDTO(0, "", infoRet, inRet);
 			        }			    	
-			    	JsonObject productInfo = (JsonObject) itemsInfo.get(i).getAsJsonObject();
+			    	JsonObject productInfo = itemsInfo.get(i).getAsJsonObject();
 				    String str = productInfo.get("productName").getAsString();
 
 				    CommonProgressDialog.get().setValue(beginText+" '"+str+"' 불러오는 중...", 0);
@@ -226,7 +226,7 @@ public class TossShoppingProductAddService implements IProductAddProcess {
 					    // Only the first DESCRIPTION_HTML entry is used. If there is none, neither
 					    // the company goods code nor goods_keyword is set here.
 					    for(int j = 0; j < deprecatedImages.size(); j++) {
-					    	JsonObject deprecatedImage = (JsonObject) deprecatedImages.get(j).getAsJsonObject();
+					    	JsonObject deprecatedImage = deprecatedImages.get(j).getAsJsonObject();
 					    	
 					    	if(deprecatedImage.get("type").getAsString().equals("DESCRIPTION_HTML")) {						    		
 					    		 Document doc = Jsoup.parse(deprecatedImage.get("sellerHtml").getAsString());

@@ -552,8 +552,7 @@ public class ProductAddDialog extends CommandDialog {
 		for (TreeItem item : tree.getItems()) {
 			// Only sub-items (accounts) are collected. A checked group row counts only through the
 			// children it cascaded to.
-			List<TreeItem> temp = Arrays.asList(item.getItems()).stream().filter(p -> p.getChecked() == true).collect(Collectors.toList());
-			selectedItem.addAll(temp);
+			selectedItem.addAll(Arrays.asList(item.getItems()).stream().filter(p -> p.getChecked() == true).collect(Collectors.toList()));
 		}
 		
 		/* 기간정보 바인딩 */
@@ -645,23 +644,22 @@ public class ProductAddDialog extends CommandDialog {
 						List<String> codes = prodCodeList;
 						IProductAddProcess processTemp = process;
 						ProductAddProcessDTO processDTO2 = processDTO;
-						ShoppingmallDTO shopInfo2 = shopInfo;
 						
 		                ProgressMonitorDialog progressDialog = new ProgressMonitorDialog(this.getShell());
 		                ResultProcessDTO[] processResult = new ResultProcessDTO[1];
 		                
-		                // The lambda can only capture effectively final locals, and processDTO,
-		                // process and shopInfo are reassigned on every pass of the loop. That is
-		                // why they are copied into the single-use locals above, and why the result
+		                // The lambda can only capture effectively final locals, and prodCodeList,
+		                // processDTO and process are reassigned. That is why they are copied
+		                // into the single-use locals above, and why the result
 		                // comes back through the one-element processResult array. run(true, true,
 		                // …) executes addProcess2 on a worker thread with a cancel button, and
 		                // returns only after it finishes.
 		                progressDialog.run(true, true, (IProgressMonitor monitor) -> {
 		                	try {
-								processResult[0] = processTemp.addProcess2(processDTO2, codes, monitor, shopInfo2);
+								processResult[0] = processTemp.addProcess2(processDTO2, codes, monitor, shopInfo);
 							} catch (Exception e) {
 								e.printStackTrace();
-								CommonProgressDialog.get().setValue(String.format(DateHelper.getCurrentTimeString() + "[%s - %s]\r\n%s", shopInfo2.getSHOPNM(), shopInfo2.getNICKNM1(), e.getMessage()), 100);
+								CommonProgressDialog.get().setValue(String.format(DateHelper.getCurrentTimeString() + "[%s - %s]\r\n%s", shopInfo.getSHOPNM(), shopInfo.getNICKNM1(), e.getMessage()), 100);
 							}
 		                });
 		                

@@ -785,22 +785,22 @@ public class ShopMallStatusUpdate {
 		ShopProductAdditionDto shopaddi = null;
 		
 		switch (shopcd) {
-		case "shop0003"  : shop11stAdditionalDto eleven = new shop11stAdditionalDto(); shopaddi = eleven; break;
-		case "shop00031" : shop11stAdditionalDto eleven2 = new shop11stAdditionalDto(); shopaddi = eleven2; break;
-		case "shop0004"  : ShopInterParkAdditionalDto interpark = new ShopInterParkAdditionalDto(); shopaddi = interpark; break;
-		case "shop0055"  : ShopProductNaverStoreAdditionDto naver = new ShopProductNaverStoreAdditionDto(); shopaddi = naver; break;
-		case "shop0067"  : shopAuctionAdditionDto aution = new shopAuctionAdditionDto(); shopaddi = aution; break;
-		case "shop00671"  : shopAuctionAdditionDto auction2 = new shopAuctionAdditionDto(); shopaddi = auction2; break;
-		case "shop0068"  : ShopGmarketAdditionDto gmarket = new ShopGmarketAdditionDto(); shopaddi = gmarket; break;
-		case "shop00681"  : ShopGmarketAdditionDto gmarket2 = new ShopGmarketAdditionDto(); shopaddi = gmarket2; break;
-		case "shop0075"  : ShopCoupangAdditionalDto coupang = new ShopCoupangAdditionalDto(); shopaddi = coupang; break; 
-		case "shop0076" : ShopTmonAdditionalDto tmon = new ShopTmonAdditionalDto(); shopaddi = tmon; break;
-		case "shop0106" : ShopMelchiAdditionalDto melchi = new ShopMelchiAdditionalDto(); shopaddi = melchi; break;
-		case "shop0110" : ShopCafe24AdditionDto cafe24 = new ShopCafe24AdditionDto(); shopaddi = cafe24; break;
-		case "shop0287" : ShopWeMarketAdditionDto wemarket = new ShopWeMarketAdditionDto(); shopaddi = wemarket; break;
-		case "shop0273" : ShopKakaoStoreAdditionalDto kakao = new ShopKakaoStoreAdditionalDto(); shopaddi = kakao; break; 
-		case "shop0411" : ShopSSGAdditionDto ssg = new ShopSSGAdditionDto(); shopaddi = ssg; break;
-		case "shop0372" : ShopLotteOnAdditionalDto lotteone = new ShopLotteOnAdditionalDto(); shopaddi = lotteone; break;
+		case "shop0003"  : shopaddi = new shop11stAdditionalDto(); break;
+		case "shop00031" : shopaddi = new shop11stAdditionalDto(); break;
+		case "shop0004"  : shopaddi = new ShopInterParkAdditionalDto(); break;
+		case "shop0055"  : shopaddi = new ShopProductNaverStoreAdditionDto(); break;
+		case "shop0067"  : shopaddi = new shopAuctionAdditionDto(); break;
+		case "shop00671"  : shopaddi = new shopAuctionAdditionDto(); break;
+		case "shop0068"  : shopaddi = new ShopGmarketAdditionDto(); break;
+		case "shop00681"  : shopaddi = new ShopGmarketAdditionDto(); break;
+		case "shop0075"  : shopaddi = new ShopCoupangAdditionalDto(); break; 
+		case "shop0076" : shopaddi = new ShopTmonAdditionalDto(); break;
+		case "shop0106" : shopaddi = new ShopMelchiAdditionalDto(); break;
+		case "shop0110" : shopaddi = new ShopCafe24AdditionDto(); break;
+		case "shop0287" : shopaddi = new ShopWeMarketAdditionDto(); break;
+		case "shop0273" : shopaddi = new ShopKakaoStoreAdditionalDto(); break; 
+		case "shop0411" : shopaddi = new ShopSSGAdditionDto(); break;
+		case "shop0372" : shopaddi = new ShopLotteOnAdditionalDto(); break;
 		
 		}
 		
