@@ -40,11 +40,6 @@ public class CommonProgressDialog {
 		ui(() -> open(title, width, height, cancelable));
 	}
 
-	/** UI 스레드에서 작업하는 실행용: 같은 창이며, setValue 가 창을 갱신하고 취소 클릭을 처리한다. */
-	public void startTest(String title, int width, int height, boolean cancelable) {
-		start(title, width, height, cancelable);
-	}
-
 	/** 메시지 한 줄 추가. UI 스레드에서 부르면 즉시 그리고 대기중인 이벤트(취소 버튼)를 처리한다. */
 	public void setValue(String text, int value) {
 		System.out.println(text);

@@ -593,7 +593,7 @@ public class ProductAddDialog extends CommandDialog {
 			});
 			// Opens the shared progress dialog before any shop is processed. It is closed on the
 			// cancel, the completion and the error paths.
-			CommonProgressDialog.get().startTest("쇼핑몰 상품 추가하기", 100, 100, true);
+			CommonProgressDialog.get().start("쇼핑몰 상품 추가하기", 100, 100, true);
 			
 			// Shop infos are built from the checked tree rows. A null entry in the returned list
 			// is skipped below.
