@@ -148,9 +148,9 @@ public class TossShoppingProductAddService implements IProductAddProcess {
 			    		return new ResultProcessDTO(0, "", infoRet, inRet);
 			        }			    	
 			    	JsonObject productInfo = itemsInfo.get(i).getAsJsonObject();
-				    String str = productInfo.get("productName").getAsString();
+				    String productName = productInfo.get("productName").getAsString();
 
-				    CommonProgressDialog.get().setValue(beginText+" '"+str+"' 불러오는 중...", 0);
+				    CommonProgressDialog.get().setValue(beginText+" '"+productName+"' 불러오는 중...", 0);
 				    
 			    	ProductDTO responseProduct = new ProductDTO();			    	
 			    	

@@ -41,7 +41,7 @@ public class ProductExcelUploadDialog extends CommandDialog {
 	
 	private Button btn_esellers;
 	private Button btn_mlink;
-	private Text txt_shopList;
+	private Text txt_filePath;
 	
 	IShopFunnShopDataListener IDataFunnBind;
 	private String filePath;
@@ -82,11 +82,11 @@ public class ProductExcelUploadDialog extends CommandDialog {
 		GridLayout gl_composite_body = new GridLayout(2, false);
 		composite_body.setLayout(gl_composite_body);
 		
-		txt_shopList = new Text(composite_body, SWT.BORDER);
-		GridData gd_cb_shopList = new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1);
-		gd_cb_shopList.widthHint = 295;
-		txt_shopList.setLayoutData(gd_cb_shopList);
-		txt_shopList.setEnabled(false);
+		txt_filePath = new Text(composite_body, SWT.BORDER);
+		GridData gd_txt_filePath = new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1);
+		gd_txt_filePath.widthHint = 295;
+		txt_filePath.setLayoutData(gd_txt_filePath);
+		txt_filePath.setEnabled(false);
 		
 		Button btn_search = new Button(composite_body, SWT.NONE);
 		btn_search.setText("파일찾기");
@@ -111,7 +111,7 @@ public class ProductExcelUploadDialog extends CommandDialog {
 			public void widgetSelected(SelectionEvent e) {
 				// Selecting the esellers form enables the path field, and selecting the mlink form
 				// disables it again.
-				txt_shopList.setEnabled(true);
+				txt_filePath.setEnabled(true);
 			}
 		});
 		
@@ -121,7 +121,7 @@ public class ProductExcelUploadDialog extends CommandDialog {
 		btn_mlink.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				txt_shopList.setEnabled(false);		
+				txt_filePath.setEnabled(false);		
 			}
 		});
 		
@@ -134,7 +134,7 @@ public class ProductExcelUploadDialog extends CommandDialog {
 		filePath = fileDialog.open();
 		// Cancelling the file dialog returns null and leaves the shown path unchanged.
 		if (filePath == null) return;
-		txt_shopList.setText(filePath);
+		txt_filePath.setText(filePath);
 	}
 	
 	@Override
@@ -172,14 +172,14 @@ public class ProductExcelUploadDialog extends CommandDialog {
 					productDto.getShopcd().equals("shop9984")) {
 					
 					ProductDTO productByComp = ProductDAO.get().selectProductInfo(productDto.getCompayny_goods_cd());
-					ProductDTO productByAwayAndToss = ProductDAO.get().selectProductInfo(productDto.getShopprodno());
+					ProductDTO productByAlwayzAndToss = ProductDAO.get().selectProductInfo(productDto.getShopprodno());
 					// Stays "I" unless the update or delete branch below changes it, so the
 					// company-code-only case still reaches the product-in insert.
 					String _op = "I";
 					
 					// insert, update, delete
 					if(productByComp == null) {
-						if(productByAwayAndToss == null) {
+						if(productByAlwayzAndToss == null) {
 							// insert
 							int _insert = ProductDAO.get().insertProductInfo(productDto);
 							if(_insert == 1) insertRowNum += _insert;
@@ -187,21 +187,21 @@ public class ProductExcelUploadDialog extends CommandDialog {
 							// update
 							_op = "U";
 							
-							int _udpate = ProductDAO.get().updateProductInfoByAlwayzAndToss(productDto);
-							if(_udpate == 1) insertRowNum += _udpate;
+							int _update = ProductDAO.get().updateProductInfoByAlwayzAndToss(productDto);
+							if(_update == 1) insertRowNum += _update;
 							
 							// Delete Option Data
-							ShopProductDao.get().deleteOptionInfo(productByAwayAndToss.getPRODSEQ());
+							ShopProductDao.get().deleteOptionInfo(productByAlwayzAndToss.getPRODSEQ());
 						}
 					} else {
-						if(productByAwayAndToss != null) {
+						if(productByAlwayzAndToss != null) {
 							// delete
 							_op = "D";
 							int _delete = ProductDAO.get().deleteProductInfoByAlwayzAndToss(productDto);
 							if(_delete == 1) insertRowNum += _delete;
 							
 							// Delete Option Data
-							ShopProductDao.get().deleteOptionInfo(productByAwayAndToss.getPRODSEQ());
+							ShopProductDao.get().deleteOptionInfo(productByAlwayzAndToss.getPRODSEQ());
 						}
 					}
 					
@@ -227,7 +227,7 @@ public class ProductExcelUploadDialog extends CommandDialog {
 						// Only the "D" case passes the PRODSEQ from the shop-number lookup as well
 						// as the shop sequence.
 						ProductDAO.get().updateProductInByAlwayzAndToss(
-								productDto, productByAwayAndToss.getPRODSEQ(), shopseq);
+								productDto, productByAlwayzAndToss.getPRODSEQ(), shopseq);
 						break;
 					default:
 						break;

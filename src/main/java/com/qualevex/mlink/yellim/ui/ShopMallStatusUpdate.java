@@ -148,10 +148,10 @@ public class ShopMallStatusUpdate {
 				
 				// The system configuration is re-read for each shop code. A missing flag is
 				// treated as "N".
-				PreferencesMallDTO dto1 = ShopCommonDao.get().getSystemConf();
+				PreferencesMallDTO systemConf = ShopCommonDao.get().getSystemConf();
 				
-				String flag1 = dto1.getPRODSEARCHYN() == null ? "N" : dto1.getPRODSEARCHYN();
-				String flag2 = dto1.getPRODSEARCHYN2() == null ? "N" : dto1.getPRODSEARCHYN2();
+				String prodsearchyn = systemConf.getPRODSEARCHYN() == null ? "N" : systemConf.getPRODSEARCHYN();
+				String prodsearchyn2 = systemConf.getPRODSEARCHYN2() == null ? "N" : systemConf.getPRODSEARCHYN2();
 				
 				ShopProductAdditionDto shopProductAdditionDto = setAddi(shopcd);
 				
@@ -203,7 +203,7 @@ public class ShopMallStatusUpdate {
 						 *---------------------------------------------------------------------------------------------------*/
 						allcount = 0;
 						
-						if( flag1.equals("Y") ) {
+						if( prodsearchyn.equals("Y") ) {
 							Map<String,String> tabCounts2 = ShopProductDao.get().getShopProductInTabShopUserCount("","","","SHOPSENDSTATUS","7000","","",shopcd, shopseq);
 							for(String key : tabCounts2.keySet()) {
 								int cnt = YDMAStringUtil.convertToInt(String.valueOf(tabCounts2.get(key)));
@@ -211,7 +211,7 @@ public class ShopMallStatusUpdate {
 							}
 						}
 						
-						if( flag2.equals("Y") ) {
+						if( prodsearchyn2.equals("Y") ) {
 							Map<String,String> tabCounts2 = ShopProductDao.get().getShopProductInTabShopUserCount("","","","SHOPSENDSTATUS","6000","","",shopcd, shopseq);
 							for(String key : tabCounts2.keySet()) {
 								int cnt = YDMAStringUtil.convertToInt(String.valueOf(tabCounts2.get(key)));
@@ -219,7 +219,7 @@ public class ShopMallStatusUpdate {
 							}
 						}
 						
-						if( allcount > 0 ) procModifyProd(shopcd,String.valueOf(shopseq),allcount, shopInfo,flag1,flag2);
+						if( allcount > 0 ) procModifyProd(shopcd,String.valueOf(shopseq),allcount, shopInfo,prodsearchyn,prodsearchyn2);
 						else CommonProgressDialog.get().setValueBack("("+shopInfo.getSHOPNM()+") "+shopInfo.getSHOPPINGID()+" 수정대기 대상상품이 없습니다.", 0);
 							
 						
@@ -740,14 +740,14 @@ public class ShopMallStatusUpdate {
 			// non-empty-number filter see the new number even if the batch update fails.
 			if( !dto.getShopprodno().equals(shopprodno) ) {
 				
-				ShopProductShortDto shotdto = new ShopProductShortDto();
+				ShopProductShortDto shortDto = new ShopProductShortDto();
 				dto.setShopprodno(shopprodno);
 				
-				shotdto.setShopprodno(shopprodno);
-				shotdto.setSendseq(String.valueOf(dto.getSENDSEQ()));
-				shotdto.setShopsendstatus(dto.getSendstats());
+				shortDto.setShopprodno(shopprodno);
+				shortDto.setSendseq(String.valueOf(dto.getSENDSEQ()));
+				shortDto.setShopsendstatus(dto.getSendstats());
 				
-				list.add(shotdto);
+				list.add(shortDto);
 				
 				tot_result++;
 			}
