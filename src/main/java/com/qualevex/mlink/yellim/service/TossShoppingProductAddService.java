@@ -205,23 +205,23 @@ public class TossShoppingProductAddService implements IProductAddProcess {
 					    responseProduct.setShop_cid_info(category.getSHOPCATE_JSON());
 					    responseProduct.setGmcategnm(category.getFULL_NAME());
 					    			    
-					    // :moment:토스쇼핑몰 - 상품신청날짜
+					    // 토스쇼핑몰 - 상품신청날짜
 					    responseProduct.setInsertdt(eachInfo.get("lastInspectionRequestedAt").getAsString().replace("T", " "));
 					    			    
-					    // :moment:토스쇼핑몰 - 단일상품의 판매가(가격) 삽입 
+					    // 토스쇼핑몰 - 단일상품의 판매가(가격) 삽입 
 					    responseProduct.setMarket_price(productInfo.get("price").getAsString());
 					    // All three prices take the list price. OptionSetting subtracts
-					    // goods_price from each stock's salePrice, so this must be set before line
-					    // 230.
+					    // goods_price from each stock's salePrice, so this must be set before it
+					    // runs.
 					    responseProduct.setGoods_price(productInfo.get("price").getAsString());
 					    responseProduct.setGoods_consumer_price(productInfo.get("price").getAsString());
 					    
-					    // :moment:쇼핑몰 정보
+					    // 쇼핑몰 정보
 					    responseProduct.setShopcd(shopInfo.getSHOPCD());
 					    responseProduct.setShopseq(String.valueOf(shopInfo.getSHOPSEQ()));
 					    responseProduct.setSHOP_USERID(shopInfo.getSHOPPINGID());
 					    
-					    // :moment:토스쇼핑몰 - 상세 HTML에서 자체 제품코드 추출, 없으면 쇼핑몰 상품번호 사용
+					    // 토스쇼핑몰 - 상세 HTML에서 자체 제품코드 추출, 없으면 쇼핑몰 상품번호 사용
 					    JsonArray deprecatedImages = (JsonArray) eachInfo.get("deprecatedImages");
 					    // Only the first DESCRIPTION_HTML entry is used. If there is none, neither
 					    // the company goods code nor goods_keyword is set here.
@@ -232,7 +232,7 @@ public class TossShoppingProductAddService implements IProductAddProcess {
 					    		 Document doc = Jsoup.parse(deprecatedImage.get("sellerHtml").getAsString());
 					    		 Element element = doc.getElementById("companygoodsCD");
 					    		 if(element != null) {
-					    			 // :moment:토스쇼핑몰 - 회사 자체의 제품코드 저장
+					    			 // 토스쇼핑몰 - 회사 자체의 제품코드 저장
 					    			 responseProduct.setCompayny_goods_cd(element.text());
 									// 도매몰 코드 구분값 저장
 								    String codeDivision = domemallInfos.stream()
@@ -254,7 +254,7 @@ public class TossShoppingProductAddService implements IProductAddProcess {
 					    	}
 					    }
 					    
-					    // :moment:토스쇼핑몰 - 재고(옵션) 정보 설정
+					    // 토스쇼핑몰 - 재고(옵션) 정보 설정
 					    JsonArray stocks = (JsonArray) eachInfo.get("stocks");
 				    	// This must run after the company goods code is set, because every
 				    	// option's PRODCD and OPTPRODCD are built from it.
@@ -431,15 +431,15 @@ public class TossShoppingProductAddService implements IProductAddProcess {
     			optSpecdes = "";
 			} else {
 				ProductOptionDTO option = new ProductOptionDTO();
-				option.setSHOPPRODNO(responseProduct.getShopprodno());   // :moment:생성자때 세팅
+				option.setSHOPPRODNO(responseProduct.getShopprodno());   // 생성자때 세팅
 		
 				option.setSHOPPRODSKU_NM(responseProduct.getGoods_nm());
-				option.setPRODCD(responseProduct.getCompayny_goods_cd()); // :moment:생성자때 세팅
-				option.setOPTPRODNM(optProdNM); // :moment:생성자때 세팅
+				option.setPRODCD(responseProduct.getCompayny_goods_cd()); // 생성자때 세팅
+				option.setOPTPRODNM(optProdNM); // 생성자때 세팅
 				// Sold-out stocks still use up a position. With the second of three stocks sold
 				// out, SKUSEQ values are 1 and 3.
-				option.setSKUSEQ(i+1); // :moment:생성자때 세팅
-				option.setOPTSPECDES(optSpecdes); // :moment:생성자때 세팅
+				option.setSKUSEQ(i+1); // 생성자때 세팅
+				option.setOPTSPECDES(optSpecdes); // 생성자때 세팅
 				option.setSHOPPRODSKU(stock.get("id").getAsString());
 				// The option code is the company code plus the 1-based stock position, for example
 				// "ABC-3" for the third stock.
